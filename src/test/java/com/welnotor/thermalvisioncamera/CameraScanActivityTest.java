@@ -132,15 +132,20 @@ public class CameraScanActivityTest {
 		return zooms;
 	}
 
+	// The device's own zoom: whether it zooms and how far.
+	private static void setZoom(Camera camera, boolean supported, int max) {
+		Camera.Parameters device = camera.getParameters();
+		device.set("zoom-supported", String.valueOf(supported));
+		device.set("max-zoom", max);
+		camera.setParameters(device);
+	}
+
 	@Test
 	public void zoomButtonsStepByTenWithinTheCameraRange() {
 		addCamera(0, CameraInfo.CAMERA_FACING_BACK);
 		CameraScanActivity activity = launch();
 		activity.surfaceCreated(previewHolder(activity));
-		Camera.Parameters device = activity.camera.getParameters();
-		device.set("zoom-supported", "true");
-		device.set("max-zoom", 35);
-		activity.camera.setParameters(device);
+		setZoom(activity.camera, true, 35);
 
 		assertEquals(Arrays.asList(10, 20, 30, 34, 34), press(activity, R.id.zoomInBtn, 5));
 		assertEquals(Arrays.asList(24, 14, 4, 0, 0), press(activity, R.id.zoomOutBtn, 5));
@@ -155,10 +160,7 @@ public class CameraScanActivityTest {
 
 		addCamera(0, CameraInfo.CAMERA_FACING_BACK);
 		activity.surfaceCreated(previewHolder(activity));
-		Camera.Parameters device = activity.camera.getParameters();
-		device.set("zoom-supported", "false");
-		device.set("max-zoom", 35);
-		activity.camera.setParameters(device);
+		setZoom(activity.camera, false, 35);
 		assertEquals(Arrays.asList(0), press(activity, R.id.zoomInBtn, 1));
 		assertEquals(0, activity.currentZoomLevel);
 	}
