@@ -31,6 +31,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Random;
 import java.util.Timer;
 
@@ -343,10 +344,14 @@ public class CameraScanActivity extends Activity implements SurfaceHolder.Callba
 					camera.startPreview();
 					isPreview = true;
 					// The posterize effect is set after every preview start, so it is reapplied
-					// whenever the surface changes.
+					// whenever the surface changes; only where the camera lists it, as setParameters
+					// throws on an effect the camera lacks.
 					Camera.Parameters params = camera.getParameters();
-					params.setColorEffect(Camera.Parameters.EFFECT_POSTERIZE);
-					camera.setParameters(params);	
+					List<String> effects = params.getSupportedColorEffects();
+					if (effects != null && effects.contains(Camera.Parameters.EFFECT_POSTERIZE)) {
+						params.setColorEffect(Camera.Parameters.EFFECT_POSTERIZE);
+						camera.setParameters(params);	
+					}
 				} 
 				catch (IOException e) {
 					Log.e("except", "surfaceChanged", e);
@@ -405,6 +410,7 @@ public class CameraScanActivity extends Activity implements SurfaceHolder.Callba
 				camera.release();
 				camera = null;
 				isPreview = false;
+				currentZoomLevel = 0; //a reopened camera starts unzoomed
 			} 
 			catch (Exception e) {
 				Log.e("except", "releaseCamera", e);

@@ -83,6 +83,13 @@ public class CameraScanActivityTest {
 		assertEquals(0, menu.size());
 	}
 
+	// The device's own colour effects; a real camera's setParameters throws on one it lacks.
+	private static void setEffects(Camera camera, String effects) {
+		Camera.Parameters device = camera.getParameters();
+		device.set("effect-values", effects);
+		camera.setParameters(device);
+	}
+
 	@Test
 	public void previewOpensBackCameraStartsPosterizedAndReleases() {
 		addCamera(0, CameraInfo.CAMERA_FACING_FRONT);
@@ -93,9 +100,14 @@ public class CameraScanActivityTest {
 		activity.surfaceCreated(holder);
 		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 		Camera camera = activity.camera;
+		setEffects(camera, "none,mono");
 		holder.emitSurfaceChanged(PixelFormat.RGBX_8888, 320, 480);
 		assertTrue(shadowOf(camera).isPreviewing());
 		assertSame(holder, shadowOf(camera).getPreviewDisplay());
+		assertNull(camera.getParameters().getColorEffect());
+		setEffects(camera, "none,mono,posterize");
+		holder.emitSurfaceChanged(PixelFormat.RGBX_8888, 320, 480);
+		assertTrue(shadowOf(camera).isPreviewing());
 		assertEquals(Camera.Parameters.EFFECT_POSTERIZE, camera.getParameters().getColorEffect());
 
 		activity.surfaceDestroyed(holder);
