@@ -98,7 +98,7 @@ public class CameraScanActivity extends Activity implements SurfaceHolder.Callba
 
 	 //Ad that appears on the bottom
 	 public void showAd(){
-         final AdView adView = (AdView) findViewById(R.id.adViewCam);
+         final AdView adView = findViewById(R.id.adViewCam);
          AdRequest adRequest = new AdRequest.Builder()
                                  		.build();
 
@@ -149,7 +149,7 @@ public class CameraScanActivity extends Activity implements SurfaceHolder.Callba
 		}
         
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		sb = (SeekBar)findViewById(R.id.select_color);
+		sb = findViewById(R.id.select_color);
 		// The maximum matches the 0-255 range of the red channel passed to setARGB in drawMyStuff.
 		sb.setMax(255); //this is the slider. more or less accepts informations 0-255
 		
@@ -285,11 +285,11 @@ public class CameraScanActivity extends Activity implements SurfaceHolder.Callba
 		public void onStart(){ 
 		        super.onStart(); //we have to call the superclass: Activity for this
 		        
-		        surfaceView = (SurfaceView)findViewById(R.id.previewCam);
+		        surfaceView = findViewById(R.id.previewCam);
 		        surfaceHolder = surfaceView.getHolder();
 		        surfaceHolder.addCallback(this); // your Activity must implement SurfaceHolder.Callback interface:
 		        
-		        surfaceView2 = (SurfaceView)findViewById(R.id.drawsurface);
+		        surfaceView2 = findViewById(R.id.drawsurface);
 				// Places the overlay surface above the camera preview; with the transparent format
 				// set below, the preview shows through.
 				surfaceView2.setZOrderMediaOverlay(true);
