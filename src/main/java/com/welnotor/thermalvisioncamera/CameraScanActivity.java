@@ -32,7 +32,6 @@ import com.google.android.gms.analytics.Tracker;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.Random;
 import java.util.Timer;
 
 /* Filename: CameraScanActivity.java
@@ -263,7 +262,6 @@ public class CameraScanActivity extends Activity implements SurfaceHolder.Callba
 			int width = size.x; //this is the display width
 			int height = size.y; //this is the display height		
 			mPaint.setDither(true);
-			Random rand = new Random();
 			// Alpha 0x80 is about half opaque and the slider value is the red channel; 45 gives
 			// ARGB 128, 45, 0, 0.
 			mPaint.setARGB(0x80, progress, 0, 0);
