@@ -45,8 +45,8 @@ public class CameraScanActivity extends Activity implements SurfaceHolder.Callba
 	Camera               camera; 					 //the camera
 	SurfaceView          surfaceView;				 //the camera preview surface
 	SurfaceHolder        surfaceHolder;				 //the surfaceholder for the preview surface
-	SurfaceView          surfaceView2;				 //the surface we will draw on
-	SurfaceHolder        surfaceHolder2;			 //the surfaceholder for our drawing surface
+	SurfaceView          drawSurfaceView;			 //the surface we will draw on
+	SurfaceHolder        drawSurfaceHolder;			 //the surfaceholder for our drawing surface
 	 Canvas canvas;								    //instance of our canvas
 	 Handler handler = new Handler();				//a handler attached to our main thread
 	 Timer timer = new Timer();						//a timer
@@ -254,7 +254,7 @@ public class CameraScanActivity extends Activity implements SurfaceHolder.Callba
 			
 		 	// lockCanvas returns null while the surface does not exist yet, so early calls draw
 		 	// nothing; surfaceCreated redraws once it does.
-		 	canvas = surfaceHolder2.lockCanvas(); //Returns a Canvas instance to be used to paint the creation page.
+		 	canvas = drawSurfaceHolder.lockCanvas(); //Returns a Canvas instance to be used to paint the creation page.
 	        Paint mPaint = new Paint(); //Paint handles colors, lines, ovals, rects. It is needed to draw anything
 	        Point size = new Point(); //new instance to get the new display size
 	        Display display = getWindowManager().getDefaultDisplay(); //we grab the default displays
@@ -272,7 +272,7 @@ public class CameraScanActivity extends Activity implements SurfaceHolder.Callba
 			canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR); //first we clear the screen
 			canvas.drawRect(0, 0, width, height, mPaint);
 			
-			surfaceHolder2.unlockCanvasAndPost(canvas); //finish up, send it to the surfaceholder
+			drawSurfaceHolder.unlockCanvasAndPost(canvas); //finish up, send it to the surfaceholder
 			}  
 								
 	}
@@ -287,15 +287,15 @@ public class CameraScanActivity extends Activity implements SurfaceHolder.Callba
 		        surfaceHolder = surfaceView.getHolder();
 		        surfaceHolder.addCallback(this); // your Activity must implement SurfaceHolder.Callback interface:
 		        
-		        surfaceView2 = findViewById(R.id.drawsurface);
+		        drawSurfaceView = findViewById(R.id.drawsurface);
 				// Places the overlay surface above the camera preview; with the transparent format
 				// set below, the preview shows through.
-				surfaceView2.setZOrderMediaOverlay(true);
-		        surfaceHolder2 = surfaceView2.getHolder();
+				drawSurfaceView.setZOrderMediaOverlay(true);
+		        drawSurfaceHolder = drawSurfaceView.getHolder();
 		        // Both holders report to this activity, so each callback compares holder to tell
 		        // the two surfaces apart.
-		        surfaceHolder2.addCallback(this); // your Activity must implement SurfaceHolder.Callback interface:
-		        surfaceHolder2.setFormat(PixelFormat.TRANSPARENT);
+		        drawSurfaceHolder.addCallback(this); // your Activity must implement SurfaceHolder.Callback interface:
+		        drawSurfaceHolder.setFormat(PixelFormat.TRANSPARENT);
 		        
 		        showAd(); //load the banner ad
 		        
@@ -371,7 +371,7 @@ public class CameraScanActivity extends Activity implements SurfaceHolder.Callba
 				releaseCamera();
 			}
 		}
-		if (holder == surfaceHolder2) {
+		if (holder == drawSurfaceHolder) {
 			tryDrawing(45);
 			// The slider is reset too when the overlay surface is recreated, so its position
 			// matches the freshly drawn tint.

@@ -198,7 +198,7 @@ public class CameraScanActivityTest {
 		SurfaceHolder display = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] {SurfaceHolder.class},
 				(proxy, method, args) -> method.getName().equals("lockCanvas") ? new Canvas(frame) : null);
-		activity.surfaceHolder2 = display;
+		activity.drawSurfaceHolder = display;
 
 		activity.sb.setProgress(200);
 		assertTint(frame, 200);
