@@ -255,22 +255,22 @@ public class CameraScanActivity extends Activity implements SurfaceHolder.Callba
 		 	// lockCanvas returns null while the surface does not exist yet, so early calls draw
 		 	// nothing; surfaceCreated redraws once it does.
 		 	canvas = drawSurfaceHolder.lockCanvas(); //Returns a Canvas instance to be used to paint the creation page.
-	        Paint mPaint = new Paint(); //Paint handles colors, lines, ovals, rects. It is needed to draw anything
+	        Paint paint = new Paint(); //Paint handles colors, lines, ovals, rects. It is needed to draw anything
 	        Point size = new Point(); //new instance to get the new display size
 	        Display display = getWindowManager().getDefaultDisplay(); //we grab the default displays
 	        display.getSize(size);		
 			int width = size.x; //this is the display width
 			int height = size.y; //this is the display height		
-			mPaint.setDither(true);
+			paint.setDither(true);
 			// Alpha 0x80 is about half opaque and the slider value is the red channel; 45 gives
 			// ARGB 128, 45, 0, 0.
-			mPaint.setARGB(0x80, progress, 0, 0);
+			paint.setARGB(0x80, progress, 0, 0);
 			
 			if (canvas != null) {
 			// Clearing wipes the last frame first; otherwise each half-transparent rectangle would
 			// stack on the previous one and darken the tint.
 			canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR); //first we clear the screen
-			canvas.drawRect(0, 0, width, height, mPaint);
+			canvas.drawRect(0, 0, width, height, paint);
 			
 			drawSurfaceHolder.unlockCanvasAndPost(canvas); //finish up, send it to the surfaceholder
 			}  
